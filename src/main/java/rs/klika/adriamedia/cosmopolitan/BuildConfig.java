@@ -1,0 +1,5 @@
+package rs.klika.adriamedia.cosmopolitan;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
