@@ -107,6 +107,7 @@ public class RSSReader extends Activity implements FeedAsyncListener {
 		webViewAdvertisement.getSettings().setJavaScriptEnabled(true);
 		webViewAdvertisement.getSettings().setBuiltInZoomControls(false);
 		webViewAdvertisement.getSettings().setSupportZoom(false);
+		webViewAdvertisement.setWebViewClient(new MyWebViewClient());
 
 		String html = ((AppStoryRS)getApplicationContext()).getAd();
 		// Scale 1 together with overview mode and a wide viewport zooms the ad HTML out so its

@@ -1,0 +1,8 @@
+package rs.klika.adriamedia.cosmopolitan.tasks;
+
+/**
+ * Listener for article rendering.
+ */
+public interface RenderTaskListener {
+
+}
