@@ -45,7 +45,7 @@ final class CustomWebViewClient extends WebViewClient {
 		    	Pattern pattern;
 		    	Matcher matcher;
 		    	pattern = Pattern.compile("\\d+");
-		    	matcher = pattern.matcher(url);        
+		    	matcher = pattern.matcher(url.substring(url.indexOf("#gallery")));        
 		    	
 		    	if(matcher.find()) {	    		
 		    		nextActivity.putExtra("selected", Integer.parseInt(matcher.group()));	    		
@@ -77,7 +77,7 @@ final class CustomWebViewClient extends WebViewClient {
 		    	Pattern pattern;
 		    	Matcher matcher;
 		    	pattern = Pattern.compile("\\d+");
-		    	matcher = pattern.matcher(url);
+		    	matcher = pattern.matcher(url.substring(url.indexOf("#video")));
 		    	
 		    	if(matcher.find()) {		    		
 		    		position = Integer.parseInt(matcher.group());	    		
