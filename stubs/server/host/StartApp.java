@@ -38,19 +38,16 @@ public class StartApp {
 		while (activity == null || activity.findViewById(R.id.articlelist) == null) {
 			activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 			System.out.println("started " + activity.getClass().getSimpleName());
-			intent = nextStartedActivity(app, activity);
+			intent = nextStartedActivity(activity);
 		}
 		print(activity);
 	}
 
 	/** The host's part of startActivity: waits, running the main looper, for the next activity the app starts. */
-	static Intent nextStartedActivity(Application app, Activity activity) throws InterruptedException {
+	static Intent nextStartedActivity(Activity activity) throws InterruptedException {
 		for (int waited = 0; waited < 60000; waited += 50) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next == null) {
-				next = shadowOf(activity).getNextStartedActivity();
-			}
+			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next != null || activity.findViewById(R.id.articlelist) != null) {
 				return next;
 			}
