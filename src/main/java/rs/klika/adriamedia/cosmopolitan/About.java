@@ -1,6 +1,7 @@
 package rs.klika.adriamedia.cosmopolitan;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +76,11 @@ public class About extends Activity {
 			
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData( Uri.parse( url ) );
-			startActivity( i );
+			try {
+				startActivity( i );
+			} catch (ActivityNotFoundException e) {
+				// no installed app opens this kind of link
+			}
 			return true;
 		}
 	};

@@ -303,10 +303,11 @@ public class AppStoryRS extends Application {
 				clearCacheAd();
 				
 				//deleting old files
-				for(int i = 0; i < fileList().length; i++){
-					if(fileList()[i].endsWith("html")){
-						if(!FILE_TEMPLATE.equals(fileList()[i]) && !FILE_TEMPLATE_ABOUT.equals(fileList()[i])){
-							deleteFile(fileList()[i]);
+				String[] files = fileList();
+				for(int i = 0; i < files.length; i++){
+					if(files[i].endsWith("html")){
+						if(!FILE_TEMPLATE.equals(files[i]) && !FILE_TEMPLATE_ABOUT.equals(files[i])){
+							deleteFile(files[i]);
 						}
 					}
 				}

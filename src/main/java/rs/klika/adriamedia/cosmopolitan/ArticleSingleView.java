@@ -158,6 +158,7 @@ public class ArticleSingleView extends Activity implements FeedAsyncListener{
 			public void onClick(View v) {
 	 			Log.d(TAG,"left");
 	 			
+	 			if(feedItems!=null)
 	 			if(position > 0)
 	 			{
 	 				position--;	 				
@@ -189,6 +190,7 @@ public class ArticleSingleView extends Activity implements FeedAsyncListener{
 			@Override
 			public void onClick(View v) {
 				 
+				if(feedItems==null) return;
 				FlurryAgent.logEvent("share");
 						
 				String linkTitle = feedItems.get(position).getTitle();

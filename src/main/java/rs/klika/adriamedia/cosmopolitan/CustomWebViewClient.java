@@ -1,5 +1,6 @@
 package rs.klika.adriamedia.cosmopolitan;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,7 +105,11 @@ final class CustomWebViewClient extends WebViewClient {
 		{
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
-			mContext.startActivity(i);
+			try {
+				mContext.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				// no installed app opens this kind of link
+			}
 			
 		}
 		else

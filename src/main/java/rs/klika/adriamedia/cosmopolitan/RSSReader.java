@@ -3,6 +3,7 @@ package rs.klika.adriamedia.cosmopolitan;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -330,7 +331,11 @@ public class RSSReader extends Activity implements FeedAsyncListener {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
-			startActivity(i);			 
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				// no installed app opens this kind of link
+			}
 			return true;
 		}
 	}

@@ -186,11 +186,13 @@ public class SplashScreen extends Activity implements FeedAsyncListener {
 					}
 				} catch (InterruptedException e) {                       
 				} finally {
-					// Exit the splash activity and enter the main acitivity
-					SplashScreen.this.finish();
-					Intent intent = new Intent().setClass(SplashScreen.this, RSSReader.class);
-					intent.setAction(android.content.Intent.ACTION_MAIN);
-					startActivity(intent);
+					// Exit the splash activity and enter the main acitivity, unless the user has left it
+					if (!SplashScreen.this.isFinishing()) {
+						SplashScreen.this.finish();
+						Intent intent = new Intent().setClass(SplashScreen.this, RSSReader.class);
+						intent.setAction(android.content.Intent.ACTION_MAIN);
+						startActivity(intent);
+					}
 
 				}
 			}

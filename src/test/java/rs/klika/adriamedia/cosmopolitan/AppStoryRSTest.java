@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import rs.klika.adriamedia.cosmopolitan.handler.ApiHandler;
 import rs.klika.adriamedia.cosmopolitan.handler.InternalStorageHandler;
 import rs.klika.adriamedia.cosmopolitan.rss.RSSFeed;
 import rs.klika.adriamedia.cosmopolitan.rss.RSSItem;
@@ -71,6 +72,7 @@ public class AppStoryRSTest {
 		}
 		assertEquals("[Jesenski trendi, Za kulisami modne revije, Nega kože pozimi, Zdrav zajtrk za hladne dni, "
 				+ "Praznična pričeska v petih minutah, Barve sezone]", titles.toString());
+		assertEquals(6, feed.getItemCount());
 		RSSItem video = feed.getItem(1);
 		assertTrue(video.isCategory("VIDEO"));
 		assertEquals("http://127.0.0.1:8765/videos/za-kulisami.mp4", video.getVideoURLAll().get(0).getURL());
@@ -92,5 +94,9 @@ public class AppStoryRSTest {
 		RSSFeed feed = app.refreshFeed();
 		assertEquals("Kept", feed.getTitle());
 		assertEquals("Kept item", feed.getAllItems().get(2).getTitle());
+
+		// a failed download keeps the file it was to replace
+		assertEquals("", new ApiHandler().httpRequest("http://127.0.0.1:8765/missing.xml", "feed.xml", app));
+		assertTrue(new InternalStorageHandler(app).getContent("feed.xml").contains("Kept item"));
 	}
 }

@@ -84,6 +84,18 @@ public class ArticleSingleViewTest {
 	}
 
 	@Test
+	public void withoutAFeedLeftAndShareDoNothing() throws Exception {
+		TestSupport.app().getSharedPreferences("config", 0).edit().putString("configurl", "")
+				.putString("feed", "http://127.0.0.1:8765/missing.xml").commit();
+		final ArticleSingleView article = open(1);
+		TestSupport.waitFor(() -> !article.dialog.isShowing());
+		article.findViewById(R.id.buttonleft).performClick();
+		article.findViewById(R.id.share).performClick();
+		assertNull(shadowOf(article).getNextStartedActivity());
+		assertEquals("", ((TextView) article.findViewById(R.id.label)).getText().toString());
+	}
+
+	@Test
 	public void articleLinksOpenTheGalleryTheVideoOrOutside() throws Exception {
 		TestSupport.app().refreshFeed();
 		ArticleSingleView article = open(0);

@@ -1,6 +1,7 @@
 package rs.klika.adriamedia.cosmopolitan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -57,6 +58,7 @@ public class FeedParsingTest {
 
 		RSSFeed unpaired = new XMLHandler(app).parse(String.format(rss, "moda"));
 		assertEquals("Vse", unpaired.getCategoriesAllString());
+		assertEquals("Vse", new XMLHandler(app).parse(null).getCategoriesAllString());
 	}
 
 	@Test
@@ -81,5 +83,7 @@ public class FeedParsingTest {
 		assertTrue(first.isCategory("Moda"));
 		assertTrue(feed.getItem(1).isCategory(app.getString(R.string.all)));
 		assertEquals("Moda, Lepota", feed.getCategoriesAllString());
+		// an item it can't read gives no feed, not a part of one
+		assertNull(new RSSHandler(app).parse("<rss><channel><item><title>Prvi</title><link>/clanki/prvi</link></item></channel></rss>"));
 	}
 }

@@ -3,6 +3,7 @@ package rs.klika.adriamedia.cosmopolitan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import rs.klika.adriamedia.cosmopolitan.rss.RSSFeed;
 import rs.klika.adriamedia.cosmopolitan.rss.RSSItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +34,7 @@ public class RSSReaderTest {
 
 	@Test
 	public void listShowsTheFirstArticleLargeAndTheRestWithDayDateAndIcons() throws Exception {
-		TestSupport.app().refreshFeed();
+		RSSFeed feed = TestSupport.app().refreshFeed();
 		RSSReader reader = Robolectric.buildActivity(RSSReader.class).setup().get();
 		ListView list = (ListView) reader.findViewById(R.id.articlelist);
 		assertEquals(6, list.getAdapter().getCount());
@@ -47,6 +49,13 @@ public class RSSReaderTest {
 		View gallery = list.getAdapter().getView(3, null, list);
 		assertEquals(View.VISIBLE, gallery.findViewById(R.id.gallery).getVisibility());
 		assertEquals(View.GONE, gallery.findViewById(R.id.video).getVisibility());
+		assertEquals("Sobota, 12.12.2026", text(gallery, R.id.date));
+		// a recycled row of an article without images shows none
+		ImageView image = (ImageView) gallery.findViewById(R.id.image);
+		TestSupport.waitFor(() -> image.getDrawable() != null);
+		feed.getItem(4).getImageURLAll().clear();
+		list.getAdapter().getView(4, gallery, list);
+		assertNull(image.getDrawable());
 
 		assertEquals(Color.parseColor("#9a0c23"), ((ColorDrawable) reader.findViewById(R.id.header).getBackground()).getColor());
 		assertNotNull(((ImageView) reader.findViewById(R.id.logo)).getDrawable());

@@ -150,8 +150,6 @@ public class ApiHandler {
 		HttpURLConnection uc;
 
 		try {
-			// The file is truncated before connecting, so a failed request leaves it empty.
-			fos = context.openFileOutput(filename, 0);
 			try {
 				URL url = new URL(address.toString());
 
@@ -173,6 +171,9 @@ public class ApiHandler {
 
 				is = uc.getInputStream();
 				result = toString(is);
+				// The file is replaced only once the whole body has been read, so a failed request
+				// keeps it.
+				fos = context.openFileOutput(filename, 0);
 				// The text is decoded as UTF-8 but written back with the platform default charset.
 				fos.write(result.getBytes());
 
@@ -211,6 +212,8 @@ public class ApiHandler {
 					outputBuilder.append(string).append('\n');
 				}
 			} catch (Exception ex) {
+				// a read that breaks off is an error, not a shorter body
+				throw ex;
 			}
 		}
 

@@ -17,7 +17,7 @@ public class RSSFeed {
 	private static final String TAG = "RSSFeed";
 
 	/**
-	 * Counts only the items added through addItem.
+	 * Counts the items, merged ones included.
 	 */
 	int count = 0;
 	private String title = "";
@@ -46,8 +46,7 @@ public class RSSFeed {
 	public void		addCategory			(String key, String value) {	categories.put( key, value );	}
 	
 	public void addItem(RSSItem item) {
-		// Inserts at position count, which equals the list size as long as only addItem has added
-		// items.
+		// Inserts at position count, which addItem and merge keep equal to the list size.
 		items.add(count, item);
 		count++;
 	}
@@ -142,10 +141,10 @@ public class RSSFeed {
 	 */
 	public ArrayList<RSSItem>getCategoryFeed(String category) {
 		
-		Log.d("dev", category);
+		Log.d("dev", String.valueOf(category));
 		// The argument is looked up as a key, and items are then matched against the mapped value.
 		category = categories.get(category);
-		Log.d("dev", category);
+		Log.d("dev", String.valueOf(category));
 		ArrayList <RSSItem> catItems = new  ArrayList <RSSItem>();
 		
 		for (int i = 0; i < items.size(); i++) {
@@ -184,6 +183,7 @@ public RSSFeed merge(RSSFeed feed) {
 		// An item older than everything from the current position onward goes to the end.
 		if( !wasInserted ) this.items.add(newItem);
 	}
+	count = this.items.size();
 	 
 	
 	return this;

@@ -45,7 +45,7 @@ public class RSSHandler {
     /** 
      * Parses the RSS document with Android's XmlPullParser.
      * @param citim RSS document text
-     * @return RSSFeed object
+     * @return RSSFeed object, or null when the document can't be read whole
      */
     public RSSFeed parse( String citim ) {
 
@@ -195,6 +195,7 @@ public class RSSHandler {
                                 eventType = parser.next();
                         }
                 } catch (Exception e) {
+                	feed = null;
                 }
                 
         }

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Model class for an RSS item
@@ -22,17 +24,17 @@ public class RSSItem implements Comparable <RSSItem> {
 	
 	/**
 	 * These formatters are shared by all items. SimpleDateFormat keeps mutable state, so calls
-	 * must not overlap across threads. Day and month names are matched in the device's default
-	 * locale.
+	 * must not overlap across threads. Day and month names are matched in English, as RSS writes
+	 * them, whatever the device's locale.
 	 */
-	static SimpleDateFormat FORMATTER_RSS1 =  new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z");
+	static SimpleDateFormat FORMATTER_RSS1 =  new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US);
 	/**
 	 * Expects a numeric month in place of a month name.
 	 */
-	static SimpleDateFormat FORMATTER_RSS2 =  new SimpleDateFormat("EEE, dd MM yyyy HH:mm:ss Z");
-	static SimpleDateFormat FORMATTER_RSS3 =  new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
-	static SimpleDateFormat FORMATTER_RSS4 =  new SimpleDateFormat("EEE, dd MM yyyy HH:mm:ss");
-	static SimpleDateFormat FORMATTER_ATOM =  new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	static SimpleDateFormat FORMATTER_RSS2 =  new SimpleDateFormat("EEE, dd MM yyyy HH:mm:ss Z", Locale.US);
+	static SimpleDateFormat FORMATTER_RSS3 =  new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
+	static SimpleDateFormat FORMATTER_RSS4 =  new SimpleDateFormat("EEE, dd MM yyyy HH:mm:ss", Locale.US);
+	static SimpleDateFormat FORMATTER_ATOM =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	static SimpleDateFormat FORMATTER_OUT =  new SimpleDateFormat("EEEE, dd. MM. yyyy hh:mm:ss");
 	static DateFormat FORMATTER_IN = new DateFormat();
 	
@@ -96,7 +98,9 @@ public class RSSItem implements Comparable <RSSItem> {
 	
 	public void		setPubDateAtom	( String pD ) {		
 		
-		// Replaces every T and Z with a space so the ISO-style text fits "yyyy-MM-dd hh:mm:ss".
+		// A trailing Z marks UTC; a time without it is read in the device's time zone.
+		FORMATTER_ATOM.setTimeZone(pD.trim().endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
+		// Replaces every T and Z with a space so the ISO-style text fits "yyyy-MM-dd HH:mm:ss".
 		pD = pD.replace("T", " ");
 		pD = pD.replace("Z", " ");
 		

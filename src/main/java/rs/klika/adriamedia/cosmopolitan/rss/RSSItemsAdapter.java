@@ -150,9 +150,8 @@ public class RSSItemsAdapter extends BaseAdapter {
 				}
 			
 			String url = feed.get(position).getImageURLFirst();
-			if (url != null) {
-				UrlImageViewHelper.setUrlDrawable(holder.image, url);
-	        	}
+			// A null url clears the recycled row's image and any load still pending for it.
+			UrlImageViewHelper.setUrlDrawable(holder.image, url);
 			
 			// getVideoURLAll must return a non-null list here.
 			if(feed.get(position).getVideoURLAll().size()==0) holder.video.setVisibility(View.GONE);

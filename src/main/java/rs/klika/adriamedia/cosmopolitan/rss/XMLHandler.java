@@ -61,9 +61,10 @@ public class XMLHandler{
 	   	allCategories = ((AppStoryRS)context).getAllCategoriesLabelName();
       final XmlPullParser parser = Xml.newPullParser();
       
-      // feed is created only at START_DOCUMENT, so xml must be non-null for the category steps at
-      // the end. After a parse or I/O error, the partly built feed is still completed and
-      // returned.
+      // feed is created here and again at START_DOCUMENT, so a null xml gives a feed holding only
+      // the categories added at the end. After a parse or I/O error, the partly built feed is still
+      // completed and returned.
+      feed = new RSSFeed();
       if(xml != null) {
       try{
          parser.setInput(new StringReader(xml));
