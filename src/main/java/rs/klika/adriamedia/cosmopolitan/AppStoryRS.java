@@ -132,7 +132,7 @@ public class AppStoryRS extends Application {
         
         appDir = getDir(APP_DIR, Context.MODE_PRIVATE);
          
-        context = (Context) this;
+        context = this;
         sharedPrefs = getSharedPreferences(SETTING_SHAREDPREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
         
@@ -218,7 +218,7 @@ public class AppStoryRS extends Application {
 	
 	public boolean isInternet(){
 		boolean isConnected = false;
-		ConnectivityManager cm = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		 if(cm.getActiveNetworkInfo() != null){
 		    int netType = cm.getActiveNetworkInfo().getType();
@@ -415,10 +415,8 @@ public class AppStoryRS extends Application {
 	}
 	
 	public Bitmap getSplash(){
-		Bitmap image = new InternalStorageHandler(this)
-						   .getImage(FILE_SPLASH);
-		
-		return image;
+		return new InternalStorageHandler(this)
+			   .getImage(FILE_SPLASH);
 	}
 	
 	public String getVideoPlay(){
@@ -707,7 +705,7 @@ public class AppStoryRS extends Application {
 		
 		Iterator<String> iterCategory = feed.getCategoriesAll().keySet().iterator();
 		while(iterCategory.hasNext()){
-			String mCategory = (String) iterCategory.next();
+			String mCategory = iterCategory.next();
 			Log.d(TAG, "categories = " + mCategory);
 		}
 		

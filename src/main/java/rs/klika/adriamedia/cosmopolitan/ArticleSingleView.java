@@ -32,7 +32,6 @@ import java.util.Map;
 import rs.klika.adriamedia.cosmopolitan.handler.InternalStorageHandler;
 import rs.klika.adriamedia.cosmopolitan.interfaces.FeedAsyncListener;
 import rs.klika.adriamedia.cosmopolitan.rss.RSSFeed;
-import rs.klika.adriamedia.cosmopolitan.rss.RSSImage;
 import rs.klika.adriamedia.cosmopolitan.rss.RSSItem;
 import rs.klika.adriamedia.cosmopolitan.tasks.RenderTaskListener;
 import rs.klika.adriamedia.cosmopolitan.threads.FeedThread;
@@ -250,23 +249,23 @@ public class ArticleSingleView extends Activity implements FeedAsyncListener{
 		Bitmap image = ((AppStoryRS)getApplicationContext()).getLogoArticle();
 		logo.setImageBitmap(image);	
 		
-		((RelativeLayout)header).setBackgroundColor(((AppStoryRS)getApplicationContext()).getConfigColorsHeaderBackground());
+		header.setBackgroundColor(((AppStoryRS)getApplicationContext()).getConfigColorsHeaderBackground());
 		
 		int color = Color.parseColor("#404040"); //The color u want   		    			
 		if(((AppStoryRS)getApplicationContext()).getConfigColorsSectionBackground()!=-1)		
 			color = ((AppStoryRS)getApplicationContext()).getConfigColorsSectionBackground();
 		
-		((TextView)label).setBackgroundColor(color);
+		label.setBackgroundColor(color);
 				
     	StateListDrawable stateList = new StateListDrawable();
 		stateList.addState(new int[] { android.R.attr.state_pressed }, new BitmapDrawable(((AppStoryRS)getApplicationContext()).getButtonBackPressed()));
 		stateList.addState(new int[] { }, new BitmapDrawable(((AppStoryRS)getApplicationContext()).getButtonBackDefault()));
-		((ImageButton)backButton).setBackgroundDrawable(stateList);
+		backButton.setBackgroundDrawable(stateList);
 		
 		stateList = new StateListDrawable();
 		stateList.addState(new int[] { android.R.attr.state_pressed }, new BitmapDrawable(((AppStoryRS)getApplicationContext()).getButtonSharePressed()));
 		stateList.addState(new int[] { }, new BitmapDrawable(((AppStoryRS)getApplicationContext()).getButtonShareDefault()));
-		((ImageButton)shareButton).setBackgroundDrawable(stateList);
+		shareButton.setBackgroundDrawable(stateList);
 		
 		setData();
 		
@@ -322,7 +321,7 @@ public class ArticleSingleView extends Activity implements FeedAsyncListener{
 		
 		for (int i  = 0; i < item.getImageURLAll().size(); i++) {
 			HashMap<String, String> url = new HashMap<String, String>();
-			url.put("url", ((RSSImage) item.getImageURLAll().get(i)).getURL());
+			url.put("url", item.getImageURLAll().get(i).getURL());
 			if(i!=0) list.add(url);
 			if(i == 0)
 			{

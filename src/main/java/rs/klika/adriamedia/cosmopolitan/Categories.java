@@ -128,7 +128,7 @@ public class Categories extends HorizontalScrollView {
 		
 		if(gCategories!=null)
 		{
-			TextView category = new TextView(getContext());
+			TextView category;
 			
 			Iterator<String> iterCategory =gCategories.keySet().iterator();
 			while(iterCategory.hasNext())

@@ -15,7 +15,6 @@ import java.util.regex.Pattern;
 import rs.klika.adriamedia.cosmopolitan.gallery.ArticleGalleryMedia;
 import rs.klika.adriamedia.cosmopolitan.rss.RSSImage;
 import rs.klika.adriamedia.cosmopolitan.rss.RSSItem;
-import rs.klika.adriamedia.cosmopolitan.rss.RSSVideo;
 import rs.klika.adriamedia.cosmopolitan.video.Video;
 
 /**
@@ -89,7 +88,7 @@ final class CustomWebViewClient extends WebViewClient {
 		    	{
 			    	// extract url
 			    	nextActivity.putExtra("video", 
-			    			((RSSVideo) mItem.getVideoURLAll().get(position)).getURL());
+			    			mItem.getVideoURLAll().get(position).getURL());
 			    	
 			    	mContext.startActivity(nextActivity);		    		
 		    	}

@@ -149,7 +149,7 @@ public class RSSReader extends Activity implements FeedAsyncListener {
 			public void onClick(View v) {
 				// Before the first feed arrives there is no list to reset, so the click is
 				// ignored.
-				if (!(feed == null)) {
+				if (feed != null) {
 
 					items.setSelection(0);
 
@@ -273,7 +273,7 @@ public class RSSReader extends Activity implements FeedAsyncListener {
 		if (dialog!=null){
 			dialog.dismiss();
 		}
-		if (!(feed==null)) {
+		if (feed != null) {
 			this.feed=feed;		
 
 			// A fresh feed always resets the view to all items and the all-categories label,

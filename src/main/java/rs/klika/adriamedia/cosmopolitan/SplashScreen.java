@@ -112,7 +112,6 @@ public class SplashScreen extends Activity implements FeedAsyncListener {
 		if ((new MCalendar()).difference(tempDate)==true)
 		{
 			passOneDay = true;
-			String lastFreshDate = sharedPrefs.getString(addPrefName, "");
 			FlurryAgent.logEvent("showing ad..");
 		}else 
 		{

@@ -103,7 +103,7 @@ public class ArticleGalleryAdapter extends BaseAdapter {
         final WebImageView wiv = new WebImageView(context, null, false);
         final FrameLayout.LayoutParams wivParams = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        wivParams.gravity = (Gravity.CENTER);
+        wivParams.gravity = Gravity.CENTER;
         wiv.setLayoutParams(wivParams);
 
         // Create FrameLayout to hold each image.
@@ -113,16 +113,15 @@ public class ArticleGalleryAdapter extends BaseAdapter {
         itemOuter.addView(wiv, 0);
         itemOuter.setBackgroundColor(Color.BLACK);
 
-        FrameLayout v = (FrameLayout) itemOuter;
         // The tag holds the inner WebImageView so whoever has the frame can reach the image view.
-        v.setTag(wiv);
+        itemOuter.setTag(wiv);
         // The URL must be set before loadImage, which starts the fetch; reset clears any earlier
         // image first.
         wiv.reset();
         wiv.setImageUrl(urlImg);
         wiv.loadImage();
 
-        return v;
+        return itemOuter;
     }
 
     /**
@@ -133,7 +132,7 @@ public class ArticleGalleryAdapter extends BaseAdapter {
         VideoView vv = new VideoView(context);
         final FrameLayout.LayoutParams wivParams = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        wivParams.gravity = (Gravity.CENTER);
+        wivParams.gravity = Gravity.CENTER;
         // Margins are 5 raw pixels on the left and right, not density-scaled.
         wivParams.setMargins(5, 0, 5, 0);
         vv.setLayoutParams(wivParams);
@@ -145,8 +144,7 @@ public class ArticleGalleryAdapter extends BaseAdapter {
         itemOuterError.setLayoutParams(in);
         itemOuterError.addView(vv, 0);
 
-        FrameLayout vvv = (FrameLayout) itemOuterError;
-        vvv.setTag(vv);
+        itemOuterError.setTag(vv);
 
         // Create default android media content controller
         MediaController mc = new MediaController(context);
@@ -163,6 +161,6 @@ public class ArticleGalleryAdapter extends BaseAdapter {
         // Add video URI to videoView
         vv.setVideoURI(video);
 
-        return vvv;
+        return itemOuterError;
     }
 }

@@ -62,10 +62,8 @@ public class ArticleGalleryMedia extends Activity {
             // getInt returns 0 when the key is missing, so the first item is selected by default.
             selected = extras.getInt("selected");
         }
-        ArticleGalleryAdapter imgAdapter = new ArticleGalleryAdapter(this,
-                links);
-        adapter = imgAdapter;
-        gallery.setAdapter(imgAdapter);
+        adapter = new ArticleGalleryAdapter(this, links);
+        gallery.setAdapter(adapter);
 
         // if links list is not empty we set it's selected image to be in
         // center(if we don't do this, the center one would be first image (id
@@ -78,7 +76,7 @@ public class ArticleGalleryMedia extends Activity {
         // item's position.
         registerForContextMenu(gallery);
 
-        startService(new Intent(("com.gemius.sdk.MOBILEPLUGIN")));
+        startService(new Intent("com.gemius.sdk.MOBILEPLUGIN"));
 
     }
 

@@ -34,7 +34,7 @@ public class ApiHandler {
 		InputStream is;
 
 		try {
-			URL url = new URL(address.toString());
+			URL url = new URL(address);
 
 			HttpURLConnection uc = (HttpURLConnection) url.openConnection();
 
@@ -113,7 +113,7 @@ public class ApiHandler {
 		InputStream is;
 
 		try {
-			URL url = new URL(address.toString());
+			URL url = new URL(address);
 
 			HttpURLConnection uc = (HttpURLConnection) url.openConnection();
 
@@ -151,7 +151,7 @@ public class ApiHandler {
 
 		try {
 			try {
-				URL url = new URL(address.toString());
+				URL url = new URL(address);
 
 				uc = (HttpURLConnection) url.openConnection();
 

@@ -16,9 +16,7 @@ public class MCalendar {
 		Date date = cal.getTime();
 		SimpleDateFormat sdf =  new SimpleDateFormat("yyyyMMdd HH:mm:ss");
 		
-		String dateS = sdf.format(date);
-		
-		return dateS;
+		return sdf.format(date);
 	}
 	
 	/**
@@ -31,9 +29,7 @@ public class MCalendar {
 		
 		SimpleDateFormat sdf =  new SimpleDateFormat("yyyyMMdd HH:mm:ss");
 		
-		String dateS = sdf.format(date);
-		
-		return dateS;
+		return sdf.format(date);
 	}
 	
 	// True when the given date is more than one day in the past
@@ -43,10 +39,7 @@ public class MCalendar {
 		tren.add( Calendar.DAY_OF_YEAR, -1 );              // go back a day.
 		
 		Date thatDay = tren.getTime();
-		boolean isTrue = 	thatDay.after( getDate(pubDate) );
-		
-
-		return isTrue;
+		return thatDay.after( getDate(pubDate) );
 	  }
 	
 	public String	parseDate( Date date ) {

@@ -187,7 +187,6 @@ public class RSSItem implements Comparable <RSSItem> {
     public String getCategoryAllString() {
 		
 		String categoryString = "";		
-		categoryString = "";
 		
 		if(this.category.size() != 0) {
 			
