@@ -204,7 +204,7 @@ public class AppStoryRS extends Application {
 	
 	//----------------gemius-----------------//
 	private void setGemiusTools(){		
-		SharedPreferences settings = getSharedPreferences(MobilePlugin.SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(MobilePlugin.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         
         editor.putString(MobilePlugin.SERVERPREFIX, "pro");

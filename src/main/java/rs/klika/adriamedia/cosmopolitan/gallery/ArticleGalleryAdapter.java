@@ -107,7 +107,7 @@ public class ArticleGalleryAdapter extends BaseAdapter {
         wiv.setLayoutParams(wivParams);
 
         // Create FrameLayout to hold each image.
-        Gallery.LayoutParams itemParams = new Gallery.LayoutParams(-1, -1);
+        Gallery.LayoutParams itemParams = new Gallery.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         FrameLayout itemOuter = new FrameLayout(context);
         itemOuter.setLayoutParams(itemParams);
         itemOuter.addView(wiv, 0);
@@ -138,7 +138,7 @@ public class ArticleGalleryAdapter extends BaseAdapter {
         vv.setLayoutParams(wivParams);
 
         // Create FrameLayout to hold each video
-        Gallery.LayoutParams in = new Gallery.LayoutParams(-1, -1);
+        Gallery.LayoutParams in = new Gallery.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         FrameLayout itemOuterError = new FrameLayout(context);
         itemOuterError.setLayoutParams(in);

@@ -78,8 +78,8 @@ public class ApiHandler {
 					} else {
 						name = ze.getName();
 					}
-					// Mode 0 is MODE_PRIVATE, which overwrites any existing file of that name.
-					FileOutputStream fos = context.openFileOutput(name, 0);
+					// MODE_PRIVATE overwrites any existing file of that name.
+					FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
 					BufferedOutputStream bufferOut = new BufferedOutputStream(
 							fos, buffer.length);
 					while (true) {
@@ -173,7 +173,7 @@ public class ApiHandler {
 				result = toString(is);
 				// The file is replaced only once the whole body has been read, so a failed request
 				// keeps it.
-				fos = context.openFileOutput(filename, 0);
+				fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
 				// The text is decoded as UTF-8 but written back with the platform default charset.
 				fos.write(result.getBytes());
 

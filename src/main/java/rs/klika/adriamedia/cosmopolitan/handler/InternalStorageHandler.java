@@ -40,7 +40,7 @@ public class InternalStorageHandler {
 		FileOutputStream fos;
 		try {
 
-			fos = context.openFileOutput(file, 0);
+			fos = context.openFileOutput(file, Context.MODE_PRIVATE);
 			fos.write(new_content.getBytes());
 			fos.flush();
 			fos.close();
@@ -57,7 +57,7 @@ public class InternalStorageHandler {
 			// The buffer size comes from available() on the asset stream.
 			int size = is.available();
 			byte[] buffer = new byte[size];
-			FileOutputStream fos = context.openFileOutput(file, 0);
+			FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
 			BufferedOutputStream bufferOut = new BufferedOutputStream(fos,
 					buffer.length);
 
