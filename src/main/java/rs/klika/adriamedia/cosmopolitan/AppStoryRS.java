@@ -48,9 +48,9 @@ public class AppStoryRS extends Application {
 	private static final String SETTING_FEEDURL_VIDEO = "feedVideo";
 	private static final String SETTING_ALLCATEGORIES = "all";
 	private static final String SETTING_ASSET_URL = "asseturl";
-	private static final String SETTING_ADD_URL = "adurl";
-	private static final String AD_SPALSH_URL = "sponsoradimg";
-	private static final String AD_SPALSH_TIME = "adSplashTime";
+	private static final String SETTING_AD_URL = "adurl";
+	private static final String AD_SPLASH_URL = "sponsoradimg";
+	private static final String AD_SPLASH_TIME = "adSplashTime";
 	
 	private static final String SHOW_SECTION = "showSection";
 	private static final String SHOW_DESCRIPTION = "showDescription";
@@ -118,7 +118,7 @@ public class AppStoryRS extends Application {
 	
 	private static final String GEMIUS_ID = "YOUR_GEMIUS_IDENTIFIER";
 	
-	private static final int TWITT_LEN = 128;
+	private static final int TWEET_LEN = 128;
 	
 	@Override
     public void onCreate() {
@@ -154,7 +154,7 @@ public class AppStoryRS extends Application {
 		        
         		editor.remove(SHOW_SECTION);
         		editor.remove(SHOW_DESCRIPTION);
-        		editor.putString(AD_SPALSH_TIME, new MCalendar().getDateYes());
+        		editor.putString(AD_SPLASH_TIME, new MCalendar().getDateYes());
         		editor.commit();
         		
         		new InternalStorageHandler(this).copy(FILE_BUTTON_VIDEO_PLAY, FILE_BUTTON_VIDEO_PLAY); 
@@ -298,7 +298,7 @@ public class AppStoryRS extends Application {
 				setPreferences();
 				
 				SharedPreferences.Editor editor = sharedPrefs.edit();
-				editor.putString(AD_SPALSH_TIME, new MCalendar().getDateYes());
+				editor.putString(AD_SPLASH_TIME, new MCalendar().getDateYes());
 				editor.commit();
 				clearCacheAd();
 				
@@ -338,8 +338,8 @@ public class AppStoryRS extends Application {
 		editor.putString(SETTING_VERSION, (String) config.get("version"));
 		setAllCategoriesLabelName((String) config.get("all"));
 		editor.putString(SETTING_ASSET_URL, (String) config.get("asseturl"));
-		editor.putString(SETTING_ADD_URL, (String) config.get("adurl"));
-		editor.putString(AD_SPALSH_URL, (String) config.get("sponsoradimg"));
+		editor.putString(SETTING_AD_URL, (String) config.get("adurl"));
+		editor.putString(AD_SPLASH_URL, (String) config.get("sponsoradimg"));
 		editor.commit();
 		
 		JSONObject jo_fonts = (JSONObject) config.get("fonts");
@@ -388,8 +388,8 @@ public class AppStoryRS extends Application {
 				+ SETTING_FEEDURL_VIDEO + ": " + sharedPrefs.getString(SETTING_FEEDURL_VIDEO, "")
 				+ ", " + SETTING_ALLCATEGORIES + ": " + sharedPrefs.getString(SETTING_ALLCATEGORIES, "")
 				+ ", " + SETTING_ASSET_URL + ": " + sharedPrefs.getString(SETTING_ASSET_URL, "")
-				+ ", " + SETTING_ADD_URL + ": " + sharedPrefs.getString(SETTING_ADD_URL, "")
-				+ ", " + AD_SPALSH_URL + ": " + sharedPrefs.getString(AD_SPALSH_URL, "");
+				+ ", " + SETTING_AD_URL + ": " + sharedPrefs.getString(SETTING_AD_URL, "")
+				+ ", " + AD_SPLASH_URL + ": " + sharedPrefs.getString(AD_SPLASH_URL, "");
 				
 		Log.d(TAG, LOG);
 	}
@@ -625,20 +625,20 @@ public class AppStoryRS extends Application {
 		return feed.getCategoriesAll();
 	}
 	
-	public String getAddURL(){
-		return sharedPrefs.getString(SETTING_ADD_URL, "");
+	public String getAdURL(){
+		return sharedPrefs.getString(SETTING_AD_URL, "");
 	}
 	
 	public String getAdSplashTimePrefName(){
-		return AD_SPALSH_TIME;
+		return AD_SPLASH_TIME;
 	}	
 	
 	public String getSharedPrefFileName(){
 		return SETTING_SHAREDPREFS;
 	}
 
-	public String getAddSplashURL(){
-		return sharedPrefs.getString(AD_SPALSH_URL, "");
+	public String getAdSplashURL(){
+		return sharedPrefs.getString(AD_SPLASH_URL, "");
 	}
 	
 	private static int parseColor(String strColor){
@@ -659,7 +659,7 @@ public class AppStoryRS extends Application {
 	
 	
 	private void clearCacheAd(){
-		WebImageView img = new WebImageView(this, SETTING_ADD_URL, false);
+		WebImageView img = new WebImageView(this, SETTING_AD_URL, false);
 		img.reset();
 		ImageLoader.clearCache();
 	}
@@ -714,8 +714,8 @@ public class AppStoryRS extends Application {
 		}
 	}
 	
-	public static int getTwittLen(){
-		return TWITT_LEN;
+	public static int getTweetLen(){
+		return TWEET_LEN;
 	}
 	
 	public static String getFlurryKey(){

@@ -194,7 +194,7 @@ public class ArticleSingleView extends Activity implements FeedAsyncListener{
 						
 				String linkTitle = feedItems.get(position).getTitle();
 				
-				int tweetLen = AppStoryRS.getTwittLen();
+				int tweetLen = AppStoryRS.getTweetLen();
 
 				if(linkTitle!= null)
 				{

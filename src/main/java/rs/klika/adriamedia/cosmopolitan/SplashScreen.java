@@ -37,7 +37,7 @@ public class SplashScreen extends Activity implements FeedAsyncListener {
 	FeedAsyncListener feedAsyncListener;
 	boolean passOneDay = false;
 	SharedPreferences sharedPrefs;
-	String addPrefName;
+	String adPrefName;
 	/**
 	 * Both durations are in milliseconds and are counted in 100 ms sleeps. Because the loop
 	 * requires waited > 200, it exits at 300 ms, not 200.
@@ -86,8 +86,8 @@ public class SplashScreen extends Activity implements FeedAsyncListener {
 		progressBar.setVisibility(View.VISIBLE);
 
 		// An empty URL means there is no splash ad, so no image is requested.
-		if (!((AppStoryRS)getApplicationContext()).getAddSplashURL().equals("")) {
-			wi.setImageUrl(((AppStoryRS)getApplicationContext()).getAddSplashURL());
+		if (!((AppStoryRS)getApplicationContext()).getAdSplashURL().equals("")) {
+			wi.setImageUrl(((AppStoryRS)getApplicationContext()).getAdSplashURL());
 			wi.loadImage();	
 		} else
 			wi.setImageUrl("");
@@ -103,10 +103,10 @@ public class SplashScreen extends Activity implements FeedAsyncListener {
 
 		//load sharedprefferences
 		sharedPrefs = getSharedPreferences(((AppStoryRS)getApplicationContext()).getSharedPrefFileName(), MODE_PRIVATE );
-		addPrefName = ((AppStoryRS)getApplicationContext()).getAdSplashTimePrefName();
+		adPrefName = ((AppStoryRS)getApplicationContext()).getAdSplashTimePrefName();
 
 		//read ad date from sharedprefferences
-		String tempDate = sharedPrefs.getString(addPrefName, "");
+		String tempDate = sharedPrefs.getString(adPrefName, "");
 
 		//read current date and seek difference between dates
 		if ((new MCalendar()).difference(tempDate)==true)
@@ -207,9 +207,9 @@ public class SplashScreen extends Activity implements FeedAsyncListener {
 	private void setPrefs(boolean whatToShow) {
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		if (whatToShow==true)
-			editor.putString(addPrefName, (new MCalendar()).getDateNow());
+			editor.putString(adPrefName, (new MCalendar()).getDateNow());
 		else 
-			editor.putString(addPrefName, (new MCalendar()).getDateYes());
+			editor.putString(adPrefName, (new MCalendar()).getDateYes());
 		editor.commit();
 	}
 	@Override

@@ -40,7 +40,7 @@ public class AppStoryRSTest {
 		assertEquals("U", app.getConfigFontSectionLabelTransf());
 		assertEquals(16, app.getConfigFontListItemTitleSize());
 		assertEquals(Color.parseColor("#c8102e"), app.getConfigColorsHeaderBackground());
-		assertEquals("http://127.0.0.1:8765/images/sponsor.png", app.getAddSplashURL());
+		assertEquals("http://127.0.0.1:8765/images/sponsor.png", app.getAdSplashURL());
 		SharedPreferences gemius = app.getSharedPreferences(MobilePlugin.SHARED_PREFS_NAME, 0);
 		assertEquals("pro", gemius.getString(MobilePlugin.SERVERPREFIX, ""));
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionReporter);

@@ -26,8 +26,8 @@ public class SplashScreenTest {
 	public void showsTheSponsorOnceADayWhileTheFeedLoadsThenOpensTheList() throws Exception {
 		final AppStoryRS app = TestSupport.app();
 		// the sponsor image is in the cache, so it counts as loaded when the splash checks it
-		UrlImageViewHelper.loadUrlDrawable(app, app.getAddSplashURL());
-		TestSupport.waitFor(() -> UrlImageViewHelper.getCachedBitmap(app.getAddSplashURL()) != null);
+		UrlImageViewHelper.loadUrlDrawable(app, app.getAdSplashURL());
+		TestSupport.waitFor(() -> UrlImageViewHelper.getCachedBitmap(app.getAdSplashURL()) != null);
 
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		assertNotNull(((ImageView) splash.findViewById(R.id.brand)).getDrawable());
