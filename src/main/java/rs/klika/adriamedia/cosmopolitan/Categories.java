@@ -215,18 +215,18 @@ public class Categories extends HorizontalScrollView {
     class YScrollDetector extends GestureDetector.SimpleOnGestureListener{
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            boolean mScrollVertical = false;
+            boolean mScrollHorizontal = false;
             try {
                 if (Math.abs(distanceY) > Math.abs(distanceX)) {
-                    mScrollVertical = false;
+                    mScrollHorizontal = false;
                 } else {
-                    mScrollVertical = true;
+                    mScrollHorizontal = true;
                 }        
                 
             } catch (Exception e) {
 
             }
-            return mScrollVertical;
+            return mScrollHorizontal;
         }
     }
 }

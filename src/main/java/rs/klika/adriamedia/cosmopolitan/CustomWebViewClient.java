@@ -55,7 +55,7 @@ final class CustomWebViewClient extends WebViewClient {
 					nextActivity.putExtra("selected",0);					
 				}		    	
 		    	
-				ArrayList<RSSImage> list = mItem.getImageURLWithoutFirst();		    				
+				ArrayList<RSSImage> list = mItem.getImageURLWithoutFirstTwo();		    				
 		    	nextActivity.putExtra("links", list);		    	
 		    			    	
 		    	if((list !=null) && (list.size()>=1))

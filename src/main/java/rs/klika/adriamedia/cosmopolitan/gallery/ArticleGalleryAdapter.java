@@ -86,18 +86,18 @@ public class ArticleGalleryAdapter extends BaseAdapter {
         // Each call builds a new frame for the item's media type; convertView is never reused.
         if (((RSSMedia) getItem(position)).isImage() == true) {
             String url = ((RSSMedia) getItem(position)).getURL();
-            ll = (FrameLayout) isImage(convertView, url);
+            ll = (FrameLayout) createImageItem(convertView, url);
         } else {
             String url = ((RSSMedia) getItem(position)).getURL();
-            ll = (FrameLayout) isVideo(convertView, url);
+            ll = (FrameLayout) createVideoItem(convertView, url);
         }
         return ll;
     }
 
     /**
-     * if media is an image
+     * builds the gallery item for an image
      */
-    private View isImage(View convertView, String urlImg) {
+    private View createImageItem(View convertView, String urlImg) {
 
         // Create WebImageView to display remote images.
         final WebImageView wiv = new WebImageView(context, null, false);
@@ -125,26 +125,26 @@ public class ArticleGalleryAdapter extends BaseAdapter {
     }
 
     /**
-     * if media is video
+     * builds the gallery item for a video
      */
-    private View isVideo(View convertView, String videoUrl) {
+    private View createVideoItem(View convertView, String videoUrl) {
         // Create VideoView to display remote videos
         VideoView vv = new VideoView(context);
-        final FrameLayout.LayoutParams wivParams = new FrameLayout.LayoutParams(
+        final FrameLayout.LayoutParams vvParams = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        wivParams.gravity = Gravity.CENTER;
+        vvParams.gravity = Gravity.CENTER;
         // Margins are 5 raw pixels on the left and right, not density-scaled.
-        wivParams.setMargins(5, 0, 5, 0);
-        vv.setLayoutParams(wivParams);
+        vvParams.setMargins(5, 0, 5, 0);
+        vv.setLayoutParams(vvParams);
 
         // Create FrameLayout to hold each video
-        Gallery.LayoutParams in = new Gallery.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        Gallery.LayoutParams itemParams = new Gallery.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        FrameLayout itemOuterError = new FrameLayout(context);
-        itemOuterError.setLayoutParams(in);
-        itemOuterError.addView(vv, 0);
+        FrameLayout itemOuter = new FrameLayout(context);
+        itemOuter.setLayoutParams(itemParams);
+        itemOuter.addView(vv, 0);
 
-        itemOuterError.setTag(vv);
+        itemOuter.setTag(vv);
 
         // Create default android media content controller
         MediaController mc = new MediaController(context);
@@ -161,6 +161,6 @@ public class ArticleGalleryAdapter extends BaseAdapter {
         // Add video URI to videoView
         vv.setVideoURI(video);
 
-        return itemOuterError;
+        return itemOuter;
     }
 }

@@ -165,17 +165,17 @@ public class RSSFeed {
 public RSSFeed merge(RSSFeed feed) {
 	// The position carries over between new items. The incoming items are therefore taken as
 	// already ordered newest first, and each search resumes after the last insertion.
-	int concurrentCount = 0;
+	int position = 0;
 	this.items.ensureCapacity(items.size() + feed.items.size() + 10);
 	for( RSSItem newItem : feed.items ) {
 		boolean wasInserted = false;
-		for( ; concurrentCount < this.items.size() ; concurrentCount++ ) {
+		for( ; position < this.items.size() ; position++ ) {
 				// Every item in both feeds needs a non-null pub date, since after() is called on
 				// it and with it.
-				if( newItem.getPubDate().after( this.items.get(concurrentCount).getPubDate() ) ) {
+				if( newItem.getPubDate().after( this.items.get(position).getPubDate() ) ) {
 					wasInserted = true;
-					this.items.add(concurrentCount, newItem);
-					concurrentCount++;
+					this.items.add(position, newItem);
+					position++;
 					break;
 				}
 		}

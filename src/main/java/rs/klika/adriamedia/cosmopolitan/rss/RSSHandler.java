@@ -44,17 +44,17 @@ public class RSSHandler {
 
     /** 
      * Parses the RSS document with Android's XmlPullParser.
-     * @param citim RSS document text
+     * @param xml RSS document text
      * @return RSSFeed object, or null when the document can't be read whole
      */
-    public RSSFeed parse( String citim ) {
+    public RSSFeed parse( String xml ) {
 
         XmlPullParser parser = Xml.newPullParser();
        
-        if (citim != null) {
+        if (xml != null) {
                 try {               	
                 		
-                		parser.setInput(new StringReader( citim ));
+                		parser.setInput(new StringReader( xml ));
                 		int eventType = parser.getEventType();
                 		
                         // temp holders

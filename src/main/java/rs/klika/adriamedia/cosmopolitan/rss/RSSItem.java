@@ -64,28 +64,28 @@ public class RSSItem implements Comparable <RSSItem> {
 		// A suffix such as +0100 or -0500 is removed, so only the formats without a zone can match
 		// such a value, read in the device's time zone. An offset like +1000 is kept and needs
 		// RSS1 or RSS2.
-		String A = pD.replaceAll("\\+0([0-9]){1}00", "");
-		String B = A.replaceAll("\\-0([0-9]){1}00", "");
+		String withoutPlus = pD.replaceAll("\\+0([0-9]){1}00", "");
+		String withoutOffset = withoutPlus.replaceAll("\\-0([0-9]){1}00", "");
 		 
 
 		
-		try { this.pubDate = FORMATTER_RSS1.parse(B.trim()); 
+		try { this.pubDate = FORMATTER_RSS1.parse(withoutOffset.trim()); 
 		 		 
 		 		} 
 		catch (ParseException e) { 
 			 		// pubDate is null whenever every format fails.
 			 		this.pubDate = null;
-			try { this.pubDate = FORMATTER_RSS2.parse(B.trim()); 
+			try { this.pubDate = FORMATTER_RSS2.parse(withoutOffset.trim()); 
 			 		 
 			 		} 
 				catch (ParseException e1) { 
 					 		this.pubDate = null;
-				try { this.pubDate = FORMATTER_RSS3.parse(B.trim()); 
+				try { this.pubDate = FORMATTER_RSS3.parse(withoutOffset.trim()); 
 				 		 
 				 		} 
 					catch (ParseException e2) { 
 						 		this.pubDate = null;
-					try { this.pubDate = FORMATTER_RSS4.parse(B.trim()); 
+					try { this.pubDate = FORMATTER_RSS4.parse(withoutOffset.trim()); 
 					 		 
 					 		} 
 						catch (ParseException e3) { 
@@ -159,7 +159,7 @@ public class RSSItem implements Comparable <RSSItem> {
      * Returns null unless there are more than two images, and otherwise removes the first two. For
      * example, three images give a list holding only the third.
      */
-    public ArrayList<RSSImage> getImageURLWithoutFirst() {
+    public ArrayList<RSSImage> getImageURLWithoutFirstTwo() {
     
     	ArrayList<RSSImage> imageAL = null;
     	

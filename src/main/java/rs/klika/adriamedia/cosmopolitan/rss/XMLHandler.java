@@ -180,8 +180,8 @@ public class XMLHandler{
                		 } else if(name.equalsIgnoreCase(CATEGORY)){
                			 if(parser.getAttributeCount() == 0) {
                				 // semicolon separated category ids, paired later with the category titles
-               				 String value2 = parser.nextText();
-               				 tmpCatArrRSS = value2.split(";" );
+               				 String ids = parser.nextText();
+               				 tmpCatArrRSS = ids.split(";" );
                				 }
                			 else {
                				String s = ""; 
@@ -199,8 +199,8 @@ public class XMLHandler{
                				if(!s.equals("") && !sCaption.equals("")) feed.addCategory(getCategoryCase(sCaption),getCategoryCase(s));
                			 }
 	                     } else if(name.equalsIgnoreCase(CATEGORYTITLE)){
-	            			 String value2 = parser.nextText();
-	            			 tmpCatTitleArrRSS = value2.split(";" );
+	            			 String titles = parser.nextText();
+	            			 tmpCatTitleArrRSS = titles.split(";" );
 	            		 }
                   } 
                   break;
